@@ -1,0 +1,25 @@
+package com.belvitro.keyboard.thai.language.keyboard.app.utils.ads;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+import com.google.firebase.FirebaseCommonRegistrar$$ExternalSyntheticLambda1;
+import com.belvitro.keyboard.thai.language.keyboard.app.ui.base.AppClass;
+
+public final class ConsentFormDismissedHandler implements  ConsentForm.OnConsentFormDismissedListener{
+
+    public final FirebaseCommonRegistrar$$ExternalSyntheticLambda1 delegate;
+
+    public ConsentFormDismissedHandler(FirebaseCommonRegistrar$$ExternalSyntheticLambda1 firebaseDataCollectionDefaultChange) {
+        this.delegate = firebaseDataCollectionDefaultChange ;
+    }
+
+    /**
+     * Calling getClass throws NullPointerException if the delegate is null; its result is unused.
+     * The error is passed on as received.
+     */
+    @Override
+    public final void onConsentFormDismissed(FormError error) {
+        delegate.getClass();
+        AppClass.$r8$lambda$vVM5QggiRtGGkNBfJgHvGIlobfQ(error);
+    }
+}

@@ -1,0 +1,56 @@
+package com.belvitro.keyboard.thai.language.keyboard.app.utils.ads
+
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+import com.belvitro.keyboard.thai.language.keyboard.app.extensions.afterDelay
+
+class NativeAdClassLoadNativeAdListener(
+    private val frameLayout: FrameLayout,
+    private val context: AppCompatActivity,
+    private val shimmer: ShimmerFrameLayout,
+    private val failListener: () -> Unit?,
+    private val loadListener: () -> Unit?
+) : AdListener() {
+    override fun onAdClicked() {
+        super.onAdClicked()
+        // A click drops the current ad and, after 1.5 s, loads a fresh one into the same frame,
+        // with the shimmer running meanwhile.
+        NativeAdClass.nativeAdComp = null
+        shimmer.visibility = View.VISIBLE
+        shimmer.startShimmer()
+        if (false.equals(false)) {
+            val activity = context
+            afterDelay(1500L) {
+                NativeAdClass.loadNativeAd(frameLayout, activity, shimmer, { loadListener() },
+                    { failListener() }
+                )
+            }
+        }
+    }
+
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        shimmer.visibility = View.GONE
+        shimmer.stopShimmer()
+        // INVISIBLE rather than GONE keeps the frame's space in the layout.
+        frameLayout.visibility = View.INVISIBLE
+        failListener()
+        Log.e("NativeAd****", error.toString())
+    }
+
+    /**
+     * The frame is made visible before loadListener runs, so the listener sees the ad on screen.
+     */
+    override fun onAdLoaded() {
+        super.onAdLoaded()
+        shimmer.stopShimmer()
+        shimmer.visibility = View.GONE
+        frameLayout.visibility = View.VISIBLE
+        Log.e("NativeAd****", "Loaded")
+        loadListener()
+    }
+}
