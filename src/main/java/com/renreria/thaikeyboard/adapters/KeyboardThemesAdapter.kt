@@ -1,13 +1,13 @@
-package com.belvitro.keyboard.thai.language.keyboard.app.data.adapters
+package com.renreria.thaikeyboard.adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.belvitro.keyboard.thai.language.keyboard.app.R
-import com.belvitro.keyboard.thai.language.keyboard.app.databinding.ItemThemesBinding
-import com.belvitro.keyboard.thai.language.keyboard.app.models.ThemeImagesItems
+import com.renreria.thaikeyboard.R
+import com.renreria.thaikeyboard.databinding.ItemThemesBinding
+import com.renreria.thaikeyboard.models.ThemeImagesItems
 
 class KeyboardThemesAdapter(
     val items: List<ThemeImagesItems>,

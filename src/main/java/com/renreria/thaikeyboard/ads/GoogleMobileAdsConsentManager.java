@@ -1,4 +1,4 @@
-package com.belvitro.keyboard.thai.language.keyboard.app.utils.ads;
+package com.renreria.thaikeyboard.ads;
 
 import android.content.Context;
 

@@ -1,11 +1,11 @@
-package com.belvitro.keyboard.thai.language.keyboard.app.utils.ads
+package com.renreria.thaikeyboard.ads
 
 import android.content.Context
 import android.util.Log
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
-import com.belvitro.keyboard.thai.language.keyboard.app.extensions.afterDelay
+import com.renreria.thaikeyboard.extensions.afterDelay
 
 /**
  * Every failure clears the shared ad, so callers always see nothing ready to show.

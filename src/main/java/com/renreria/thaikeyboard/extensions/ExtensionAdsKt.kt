@@ -1,4 +1,4 @@
-package com.belvitro.keyboard.thai.language.keyboard.app.extensions
+package com.renreria.thaikeyboard.extensions
 
 import android.Manifest
 import android.app.Activity
@@ -25,12 +25,12 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
 import com.permissionx.guolindev.PermissionX
-import com.belvitro.keyboard.thai.language.keyboard.app.models.latin.common.LocaleUtils
-import com.belvitro.keyboard.thai.language.keyboard.app.models.latin.settings.SubtypeInfo
-import com.belvitro.keyboard.thai.language.keyboard.app.models.latin.utils.locale
-import com.belvitro.keyboard.thai.language.keyboard.app.ui.activities.DashboardActivity
-import com.belvitro.keyboard.thai.language.keyboard.app.utils.ads.SmartBannerAd
-import com.belvitro.keyboard.thai.language.keyboard.app.utils.remoteConfig.RemoteDataConfig
+import com.renreria.thaikeyboard.models.latin.common.LocaleUtils
+import com.renreria.thaikeyboard.models.latin.settings.SubtypeInfo
+import com.renreria.thaikeyboard.models.latin.utils.locale
+import com.renreria.thaikeyboard.activities.DashboardActivity
+import com.renreria.thaikeyboard.ads.SmartBannerAd
+import com.renreria.thaikeyboard.remoteConfig.RemoteDataConfig
 
 import java.io.File
 import java.io.IOException

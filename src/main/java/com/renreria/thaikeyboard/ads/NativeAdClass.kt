@@ -1,4 +1,4 @@
-package com.belvitro.keyboard.thai.language.keyboard.app.utils.ads
+package com.renreria.thaikeyboard.ads
 
 import android.view.View
 import android.widget.Button
@@ -13,9 +13,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.belvitro.keyboard.thai.language.keyboard.app.R
-import com.belvitro.keyboard.thai.language.keyboard.app.extensions.beGone
-import com.belvitro.keyboard.thai.language.keyboard.app.utils.remoteConfig.RemoteDataConfig
+import com.renreria.thaikeyboard.R
+import com.renreria.thaikeyboard.extensions.beGone
+import com.renreria.thaikeyboard.remoteConfig.RemoteDataConfig
 
 /**
  * Holds the last loaded native ad: the loader sets nativeAdComp, and a click clears it.

@@ -1,9 +1,9 @@
-package com.belvitro.keyboard.thai.language.keyboard.app.utils.ads;
+package com.renreria.thaikeyboard.ads;
 
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 import com.google.firebase.FirebaseCommonRegistrar$$ExternalSyntheticLambda1;
-import com.belvitro.keyboard.thai.language.keyboard.app.ui.base.AppClass;
+import com.renreria.thaikeyboard.ui.base.AppClass;
 
 public final class ConsentFormDismissedHandler implements  ConsentForm.OnConsentFormDismissedListener{
 

@@ -1,4 +1,4 @@
-package com.belvitro.keyboard.thai.language.keyboard.app.utils.remoteConfig;
+package com.renreria.thaikeyboard.remoteConfig;
 
 import android.util.Log;
 

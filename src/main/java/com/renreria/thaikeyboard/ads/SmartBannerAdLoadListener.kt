@@ -1,11 +1,11 @@
-package com.belvitro.keyboard.thai.language.keyboard.app.utils.ads
+package com.renreria.thaikeyboard.ads
 
 import android.app.Activity
 import android.util.Log
 import android.widget.FrameLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import com.belvitro.keyboard.thai.language.keyboard.app.extensions.beGone
+import com.renreria.thaikeyboard.extensions.beGone
 
 class SmartBannerAdLoadListener(
     private val activity: Activity,

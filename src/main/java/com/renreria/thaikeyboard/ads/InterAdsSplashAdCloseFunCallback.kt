@@ -1,4 +1,4 @@
-package com.belvitro.keyboard.thai.language.keyboard.app.utils.ads
+package com.renreria.thaikeyboard.ads
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback

@@ -1,4 +1,4 @@
-package com.belvitro.keyboard.thai.language.keyboard.app.ui.views;
+package com.renreria.thaikeyboard.views;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,4 +1,4 @@
-package com.belvitro.keyboard.thai.language.keyboard.app.utils.ads
+package com.renreria.thaikeyboard.ads
 
 import android.util.Log
 import android.view.View
@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import com.belvitro.keyboard.thai.language.keyboard.app.extensions.afterDelay
+import com.renreria.thaikeyboard.extensions.afterDelay
 
 class NativeAdClassLoadNativeAdListener(
     private val frameLayout: FrameLayout,
