@@ -72,14 +72,14 @@ class DashboardActivity : AppCompatActivity() {
                     {
                         InterAdApp.loadInterstitialAd(this)
 
-                        checkPermissions(this, {
+                        checkPermissions({
 
                         }, {
 
                         })
                     })
             } else {
-                checkPermissions(this, {
+                checkPermissions({
 
                 }, {
 
@@ -93,7 +93,7 @@ class DashboardActivity : AppCompatActivity() {
                     }
                 )
             } else {
-                checkPermissions(this, {
+                checkPermissions({
 
                 }, {
 
@@ -154,7 +154,7 @@ class DashboardActivity : AppCompatActivity() {
     private fun loadNativeAdFun() {
         // Any value other than exactly "on" hides both the shimmer placeholder and the ad frame.
         if (RemoteDataConfig.remoteAdSettings.dash_native_simple.value == "on") {
-            NativeAdClass.loadNativeAd(this, binding.shimmerDash!!, binding.frameDash!!, {
+            NativeAdClass.loadNativeAd(binding.frameDash!!, this, binding.shimmerDash!!, {
                 val adView =
                     layoutInflater.inflate(R.layout.native_layout, null) as NativeAdView
                 NativeAdClass.populateNativeAdView(
@@ -167,12 +167,12 @@ class DashboardActivity : AppCompatActivity() {
             }, {
                 // On failure both containers are hidden so no empty space or endless shimmer
                 // remains.
-                binding.frameDash?.let { beGone(it) }
-                binding.shimmerDash?.let { beGone(it) }
+                binding.frameDash?.beGone()
+                binding.shimmerDash?.beGone()
             })
         } else {
-            binding.frameDash?.let { beGone(it) }
-            binding.shimmerDash?.let { beGone(it) }
+            binding.frameDash?.beGone()
+            binding.shimmerDash?.beGone()
         }
 
     }

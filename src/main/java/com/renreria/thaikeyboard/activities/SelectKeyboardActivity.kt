@@ -39,13 +39,13 @@ class SelectKeyboardActivity : AppCompatActivity() {
             binding.bannerAdView!!.adViewBanner,
             RemoteDataConfig.getRemoteAdSettings().smart_banner_id.value,
             RemoteDataConfig.getRemoteAdSettings().smart_banner_on.value,
-            onShowAd = {
+            loadListener = {
                 showSmartBanner(
                     binding.bannerAdView!!.adViewBanner,
                     this
                 )
             },
-            onHideAd = {
+            failListener = {
                 binding.bannerAdView!!.adViewBanner.beGone()
 
             }

@@ -2,14 +2,12 @@ package com.renreria.thaikeyboard.ads;
 
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
-import com.google.firebase.FirebaseCommonRegistrar$$ExternalSyntheticLambda1;
-import com.renreria.thaikeyboard.ui.base.AppClass;
 
 public final class ConsentFormDismissedHandler implements  ConsentForm.OnConsentFormDismissedListener{
 
-    public final FirebaseCommonRegistrar$$ExternalSyntheticLambda1 delegate;
+    public final ConsentForm.OnConsentFormDismissedListener delegate;
 
-    public ConsentFormDismissedHandler(FirebaseCommonRegistrar$$ExternalSyntheticLambda1 firebaseDataCollectionDefaultChange) {
+    public ConsentFormDismissedHandler(ConsentForm.OnConsentFormDismissedListener firebaseDataCollectionDefaultChange) {
         this.delegate = firebaseDataCollectionDefaultChange ;
     }
 
@@ -20,6 +18,6 @@ public final class ConsentFormDismissedHandler implements  ConsentForm.OnConsent
     @Override
     public final void onConsentFormDismissed(FormError error) {
         delegate.getClass();
-        AppClass.$r8$lambda$vVM5QggiRtGGkNBfJgHvGIlobfQ(error);
+        delegate.onConsentFormDismissed(error);
     }
 }

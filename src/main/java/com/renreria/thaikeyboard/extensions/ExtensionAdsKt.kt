@@ -2,6 +2,7 @@ package com.renreria.thaikeyboard.extensions
 
 import android.Manifest
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.Context.MODE_PRIVATE
 import android.content.SharedPreferences
@@ -16,6 +17,7 @@ import android.view.inputmethod.InputMethodSubtype
 import android.widget.FrameLayout
 import android.widget.Toast
 
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 
 import com.google.android.gms.ads.AdError
@@ -29,6 +31,10 @@ import com.renreria.thaikeyboard.models.latin.common.LocaleUtils
 import com.renreria.thaikeyboard.models.latin.settings.SubtypeInfo
 import com.renreria.thaikeyboard.models.latin.utils.locale
 import com.renreria.thaikeyboard.activities.DashboardActivity
+import com.renreria.thaikeyboard.ads.InterAdApp.interstitialAdShowing
+import com.renreria.thaikeyboard.ads.InterAdApp.mInterstitialAd
+import com.renreria.thaikeyboard.ads.InterAdsSplash.mAdIsLoading
+import com.renreria.thaikeyboard.ads.InterstitialAdsActivity
 import com.renreria.thaikeyboard.ads.SmartBannerAd
 import com.renreria.thaikeyboard.remoteConfig.RemoteDataConfig
 
@@ -85,7 +91,7 @@ fun loadSubtypesSortedAddToSubtypesAndRemoveFromAllSubtypes(
 }
 
 var sharedPreferences: SharedPreferences? = null
-fun showSmartBanner(activity: Activity, bannerPremium: FrameLayout) {
+fun showSmartBanner(bannerPremium: FrameLayout, activity: Activity) {
     val smartBannerOn = RemoteDataConfig.remoteAdSettings.smart_banner_on.value
     if (smartBannerOn == "on") {
         if (SmartBannerAd.bannerAdView != null) {
@@ -123,6 +129,7 @@ fun loadInterSplash(
         activity.getSharedPreferences("key", MODE_PRIVATE)
         dialogInitFun(activity)
         fun move(){
+            adDialog?.dismiss()
             nextChange.invoke()
         }
 
@@ -175,7 +182,7 @@ fun loadInterSplash(
 }
 
 
-fun AppCompatActivity.callForPermission(onGranted: () -> Unit, onDenied: () -> Unit) {
+fun AppCompatActivity.checkPermissions(onGranted: () -> Unit, onDenied: () -> Unit) {
 
     PermissionX.init(this)
         .permissions(Manifest.permission.RECORD_AUDIO)
@@ -190,15 +197,16 @@ fun AppCompatActivity.callForPermission(onGranted: () -> Unit, onDenied: () -> U
 }
 
 
-fun Activity.showInterAppsFun(
+fun showInterAppsFun(
+    activity: Activity,
     context: Context,
     adValue: String,
     adsOnOff: () -> Unit,
 
     ) {
     if (adValue == "on") { // "on" means the ad is shown
-        getSharedPreferences("key", MODE_PRIVATE)
-        dialogInitFun(this)
+        activity.getSharedPreferences("key", MODE_PRIVATE)
+        dialogInitFun(activity)
         fun moveNext() {
             adsOnOff.invoke()
         }
@@ -214,8 +222,8 @@ fun Activity.showInterAppsFun(
             if (mInterstitialAd != null){
                 interstitialAdShowing = true
                 mInterstitialAd?.fullScreenContentCallback =
-                    InterstitialAdsActivity(this@showInterAppsFun,::moveNext)
-                mInterstitialAd?.show(this@showInterAppsFun)
+                    InterstitialAdsActivity(activity,::moveNext)
+                mInterstitialAd?.show(activity)
 
             }else{
                 interstitialAdShowing = false
@@ -230,6 +238,21 @@ fun Activity.showInterAppsFun(
 
 fun View.beGone( ) {
     visibility = View.GONE
+}
+
+fun View.beVisible() {
+    visibility = View.VISIBLE
+}
+
+fun View.beInVisible() {
+    visibility = View.INVISIBLE
+}
+
+var adDialog: Dialog? = null
+
+/** Shows a small "Loading ad…" dialog over the activity, which the back key does not close. */
+fun dialogInitFun(activity: Activity) {
+    adDialog = AlertDialog.Builder(activity).setMessage("Loading ad…").setCancelable(false).show()
 }
 
 fun afterDelay(millis: Long, listener: () -> Unit){

@@ -2,18 +2,12 @@ package com.renreria.thaikeyboard.remoteConfig;
 
 import android.util.Log;
 
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.concurrent.FirebaseExecutors$DirectExecutor;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig$$ExternalSyntheticLambda1;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.google.firebase.remoteconfig.RemoteConfigComponent;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.internal.ConfigContainer$Builder;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
-import com.google.gson.internal.ConstructorConstructor$$ExternalSyntheticLambda2;
+import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -22,17 +16,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.MapsKt__MapsKt;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import kotlin.collections.MapsKt;
 
 public final class RemoteDataConfig {
     /**
      * Shared ad settings, built with the same arguments as the default written to Remote Config
      * below.
      */
-    public static RemoteAdSettings remoteAdSettings = new RemoteAdSettings(null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,8388607,null);
+    public static RemoteAdSettings remoteAdSettings = new RemoteAdSettings();
 
     public FirebaseRemoteConfig remoteConfig;
 
@@ -45,23 +36,18 @@ public final class RemoteDataConfig {
         if (instance != null) {
             return instance;
         }
-        FirebaseApp app = FirebaseApp.getInstance();
-        RemoteConfigComponent component = (RemoteConfigComponent) app.get(RemoteConfigComponent.class);
-        FirebaseRemoteConfig firebaseRemoteConfig = component.get();
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         this.remoteConfig = firebaseRemoteConfig;
 
         // One hour. Fetches within an hour of the last successful one are answered from the cache.
         long minimumFetchIntervalInSeconds = 3600L;
-        FirebaseRemoteConfigSettings settingsBuilder = new FirebaseRemoteConfigSettings();
-        settingsBuilder.minimumFetchInterval = minimumFetchIntervalInSeconds;
-        // Only this second settings object is applied; the first one only carries the interval
-        // over.
-        FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings();
-        firebaseRemoteConfigSettings.minimumFetchInterval = settingsBuilder.minimumFetchInterval;
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(minimumFetchIntervalInSeconds);
+        // Only the built settings object is applied; the builder only carries the interval over.
+        FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = settingsBuilder.build();
         if (firebaseRemoteConfig != null) {
             // Settings are applied on the config's executor, and the returned task is not awaited.
-            FirebaseRemoteConfig$$ExternalSyntheticLambda1 callable = new FirebaseRemoteConfig$$ExternalSyntheticLambda1(0, firebaseRemoteConfig, firebaseRemoteConfigSettings);
-            Tasks.call(firebaseRemoteConfig.executor, callable);
+            firebaseRemoteConfig.setConfigSettingsAsync(firebaseRemoteConfigSettings);
         }
 
         FirebaseRemoteConfig remoteConfig = this.remoteConfig;
@@ -69,12 +55,11 @@ public final class RemoteDataConfig {
             Gson gson1 = new Gson();
             // Same arguments as the static field, so the stored default matches the in-app
             // default.
-            RemoteAdSettings remoteAdConfig = new RemoteAdSettings(null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,8388607,null);
+            RemoteAdSettings remoteAdConfig = new RemoteAdSettings();
             StringWriter stringWriter = new StringWriter();
             try {
-                JsonWriter jsonWriter = new JsonWriter(stringWriter);
-                jsonWriter.setFormattingStyle(gson1.formattingStyle);
-                jsonWriter.setHtmlSafe(gson1.htmlSafe);
+                // Gson's own writer settings (formatting, HTML safety).
+                JsonWriter jsonWriter = gson1.newJsonWriter(stringWriter);
                 jsonWriter.setStrictness(com.google.gson.Strictness.LENIENT);
                 // Null fields are left out, so the default JSON lists only non-null values.
                 jsonWriter.setSerializeNulls(false);
@@ -93,9 +78,9 @@ public final class RemoteDataConfig {
             Pair[] pairs = new Pair[]{
                     new Pair("thai_simple_keyboard", defaultValue)
             };
-            HashMap<String, String> defaults = new HashMap<>();
+            HashMap<String, Object> defaults = new HashMap<>();
 
-            Iterable entries = MapsKt__MapsKt.mapOf(pairs).entrySet();
+            Iterable entries = MapsKt.mapOf(pairs).entrySet();
 
             Map.Entry entry;
             for (Object o : entries) {
@@ -113,25 +98,41 @@ public final class RemoteDataConfig {
                 }
             }
 
-            ConfigContainer defaultsAsContainer;
-            try {
-                ConfigContainer$Builder builder = ConfigContainer.newBuilder();
-                builder.builderConfigsJson = new JSONObject(defaults);
-                defaultsAsContainer = builder.build();
-            } catch (JSONException e) {
-                Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-
-                // On bad defaults the instance is returned without them, and the completed task is
-                // discarded.
-                Tasks.forResult((Void) null);
-                return this.remoteConfig;
-            }
-
-            // Defaults are stored asynchronously; the continuation runs on whichever thread
-            // completes the put.
-            remoteConfig.defaultConfigsCache.put(defaultsAsContainer).onSuccessTask(FirebaseExecutors$DirectExecutor.INSTANCE, new ConstructorConstructor$$ExternalSyntheticLambda2(2));
+            // Defaults are stored asynchronously, and the returned task is not awaited; defaults
+            // that can't be processed are logged by Firebase and left out.
+            remoteConfig.setDefaultsAsync(defaults);
         }
         return this.remoteConfig;
+    }
+
+    public static RemoteAdSettings getRemoteAdSettings() {
+        return remoteAdSettings;
+    }
+
+    /**
+     * Fetches and activates the remote values. On success the JSON under "thai_simple_keyboard"
+     * replaces remoteAdSettings and onSuccess runs; a failed fetch or a value that does not parse
+     * keeps the settings and runs onFailure.
+     */
+    public final void getSplashRemoteConfig(Runnable onSuccess, Runnable onFailure) {
+        getInstance().fetchAndActivate().addOnCompleteListener(task -> onFetched(task, onSuccess, onFailure));
+    }
+
+    final void onFetched(Task<Boolean> task, Runnable onSuccess, Runnable onFailure) {
+        if (task.isSuccessful()) {
+            try {
+                RemoteAdSettings settings = new Gson().fromJson(
+                        remoteConfig.getString("thai_simple_keyboard"), RemoteAdSettings.class);
+                if (settings != null) {
+                    remoteAdSettings = settings;
+                    onSuccess.run();
+                    return;
+                }
+            } catch (JsonParseException e) {
+                Log.e("RemoteDataConfig", "The remote ad settings could not be parsed.", e);
+            }
+        }
+        onFailure.run();
     }
 
 }
