@@ -6,6 +6,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import com.google.android.gms.ads.AdNetwork
+import com.permissionx.guolindev.request.PermissionBuilder
 import com.renreria.thaikeyboard.ads.InterAdApp
 import com.renreria.thaikeyboard.ads.InterAdsSplash
 import com.renreria.thaikeyboard.ads.SmartBannerAd
@@ -38,6 +39,8 @@ abstract class AppTest {
         SmartBannerAd.bannerAdView = null
         AdNetwork.latencyMillis = 0
         setDefaultIme(OTHER_IME)
+        // PermissionX ignores requests while one is unanswered, and no test answers them.
+        PermissionBuilder::class.java.getDeclaredField("inRequestFlow").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     fun setDefaultIme(id: String) {
