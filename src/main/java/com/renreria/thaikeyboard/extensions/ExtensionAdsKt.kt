@@ -156,6 +156,7 @@ fun loadInterSplash(
                     }
 
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                        if (!mAdIsLoading) return
                         mAdIsLoading = false
                         move()
                     }

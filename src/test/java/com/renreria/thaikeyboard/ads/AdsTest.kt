@@ -10,11 +10,12 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.renreria.thaikeyboard.AppTest
 import com.renreria.thaikeyboard.R
 import com.renreria.thaikeyboard.activities.DashboardActivity
+import com.renreria.thaikeyboard.activities.ExitScreenActivity
 import com.renreria.thaikeyboard.activities.KeyboardSplashActivity
 import com.renreria.thaikeyboard.activities.RateusActivity
-import com.renreria.thaikeyboard.activities.SelectKeyboardActivity
 import com.renreria.thaikeyboard.base.MyApp
 import com.renreria.thaikeyboard.extensions.adDialog
+import com.renreria.thaikeyboard.extensions.loadInterSplash
 import com.renreria.thaikeyboard.remoteConfig.RemoteAdSettings
 import com.renreria.thaikeyboard.remoteConfig.RemoteDataConfig
 import com.renreria.thaikeyboard.remoteConfig.RemoteValue
@@ -103,15 +104,20 @@ class AdsTest : AppTest() {
     @Test
     fun splashInterstitialGivesUpAfterEightSeconds() {
         AdNetwork.latencyMillis = 9000
-        val setup = launch(SelectKeyboardActivity::class.java)
-        idle(7900)
-        assertTrue(adDialog!!.isShowing)
-        assertNull(shadowOf(setup).lastRequestedPermission)
-        idle(200)
-        assertFalse(adDialog!!.isShowing)
-        assertNotNull(shadowOf(setup).lastRequestedPermission)
-        idle(1000)
-        assertEquals(1, ShadowDialog.getShownDialogs().size)
+        val screen = launch(ExitScreenActivity::class.java)
+        var moves = 0
+        // An ad that arrives late, then a failure that arrives late: neither moves on again.
+        for ((turn, adId) in listOf(RemoteAdSettings().splash_inter_id.value, "x").withIndex()) {
+            loadInterSplash(screen, screen, "on", adId) { moves++ }
+            idle(7900)
+            assertTrue(adDialog!!.isShowing)
+            assertEquals(turn, moves)
+            idle(200)
+            assertFalse(adDialog!!.isShowing)
+            idle(1000)
+            assertEquals(turn + 1, moves)
+        }
+        assertEquals(2, ShadowDialog.getShownDialogs().size)
     }
 
     @Test
@@ -132,18 +138,17 @@ class AdsTest : AppTest() {
 
     @Test
     fun failedAppInterstitialIsRetriedOnce() {
-        RemoteDataConfig.remoteAdSettings = RemoteAdSettings(inter_id = RemoteValue("x"))
-        InterAdApp.loadInterstitialAd(app)
-        idle()
-        RemoteDataConfig.remoteAdSettings = RemoteAdSettings()
-        idle(5000)
+        // The load fails; the id is mended before the retry, five seconds later, would run.
+        fun failThenMend() {
+            RemoteDataConfig.remoteAdSettings = RemoteAdSettings(inter_id = RemoteValue("x"))
+            InterAdApp.loadInterstitialAd(app)
+            idle()
+            RemoteDataConfig.remoteAdSettings = RemoteAdSettings()
+            idle(5000)
+        }
+        failThenMend()
         assertNotNull(InterAdApp.mInterstitialAd)
-
-        RemoteDataConfig.remoteAdSettings = RemoteAdSettings(inter_id = RemoteValue("x"))
-        InterAdApp.loadInterstitialAd(app)
-        idle()
-        RemoteDataConfig.remoteAdSettings = RemoteAdSettings()
-        idle(5000)
+        failThenMend()
         assertNull(InterAdApp.mInterstitialAd)
     }
 
