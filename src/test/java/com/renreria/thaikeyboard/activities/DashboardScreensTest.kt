@@ -34,6 +34,9 @@ class DashboardScreensTest : AppTest() {
             assertEquals(screen.java.name, intent.component!!.className)
             assertEquals(card == R.id.cardPreferences, intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         }
+        // One guard for all views: a click within a second of the last one is dropped.
+        dashboard.findViewById<View>(R.id.cardTest)!!.performClick()
+        assertNull(shadowOf(dashboard).nextStartedActivity)
         dashboard.onBackPressed()
         assertEquals(ExitScreenActivity::class.java.name, nextStarted(dashboard).component!!.className)
         assertFalse(dashboard.isFinishing)
