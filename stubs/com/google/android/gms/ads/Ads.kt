@@ -13,6 +13,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
 import android.widget.TextView
+import com.google.android.gms.ads.nativead.NativeAd
 
 object AdNetwork {
     /** How long the simulated network takes to answer a request. */
@@ -116,16 +117,16 @@ class AdView(context: Context) : TextView(context) {
 class AdLoader private constructor(private val builder: Builder) {
     fun loadAd(request: AdRequest) = with(builder) {
         AdNetwork.request(adUnitId, {
-            onNativeAd(com.google.android.gms.ads.nativead.NativeAd("Ad", listener::onAdClicked))
+            onNativeAd(NativeAd("Ad", listener::onAdClicked))
             listener.onAdLoaded()
         }, listener::onAdFailedToLoad)
     }
 
     class Builder(context: Context, internal val adUnitId: String) {
-        internal var onNativeAd: (com.google.android.gms.ads.nativead.NativeAd) -> Unit = {}
+        internal var onNativeAd: (NativeAd) -> Unit = {}
         internal var listener: AdListener = object : AdListener() {}
 
-        fun forNativeAd(onNativeAd: (com.google.android.gms.ads.nativead.NativeAd) -> Unit) = apply { this.onNativeAd = onNativeAd }
+        fun forNativeAd(onNativeAd: (NativeAd) -> Unit) = apply { this.onNativeAd = onNativeAd }
         fun withAdListener(listener: AdListener) = apply { this.listener = listener }
         fun build() = AdLoader(this)
     }

@@ -6,6 +6,7 @@ import android.inputmethodservice.KeyboardView
 import android.media.AudioManager
 import android.os.Vibrator
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import com.renreria.thaikeyboard.R
 import com.renreria.thaikeyboard.activities.ThaiThemesActivity
 
@@ -38,7 +39,7 @@ class ThaiKeyboardService : InputMethodService(), KeyboardView.OnKeyboardActionL
         return keyboardView
     }
 
-    override fun onStartInputView(info: android.view.inputmethod.EditorInfo?, restarting: Boolean) {
+    override fun onStartInputView(info: EditorInfo?, restarting: Boolean) {
         super.onStartInputView(info, restarting)
         applyTheme()
     }
