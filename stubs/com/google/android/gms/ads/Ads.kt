@@ -97,14 +97,14 @@ abstract class FullScreenAd {
 /** A banner: the placeholder once filled; a click is reported to the listener. */
 class AdView(context: Context) : TextView(context) {
     private var adUnitId = ""
-    private var adSize: AdSize? = null
     private var adListener: AdListener? = null
 
     init {
         setOnClickListener { adListener?.onAdClicked() }
     }
 
-    fun setAdSize(size: AdSize) { adSize = size }
+    /** The placeholder takes the size its container gives it. */
+    fun setAdSize(size: AdSize) {}
     fun setAdUnitId(id: String) { adUnitId = id }
     fun setAdListener(listener: AdListener) { adListener = listener }
 
