@@ -53,7 +53,8 @@ class DashboardActivity : AppCompatActivity() {
         binding.constToolbar.txtName.setText(getString(R.string.app_name_app))
 
         // Replaces the shared companion callback with one bound to this instance each time
-        // onCreate runs; callers pass the flag value through to showInterAppsFun.
+        // onCreate runs, and onDestroy clears it; callers pass the flag value through to
+        // showInterAppsFun.
         showInter = {
             showInterAppsFun(this, this, it, {})
         }
@@ -90,6 +91,7 @@ class DashboardActivity : AppCompatActivity() {
                 showInterAppsFun(
                     this, this,
                     RemoteDataConfig.remoteAdSettings.splash_dash_inter_simple.value, {
+                        checkPermissions({}, {})
                     }
                 )
             } else {
@@ -191,6 +193,11 @@ class DashboardActivity : AppCompatActivity() {
         startActivity(
             Intent(this@DashboardActivity, ExitScreenActivity::class.java)
         )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        showInter = null
     }
 
     companion object {

@@ -27,8 +27,9 @@ class KeyboardSplashActivity : AppCompatActivity() {
 
     companion object {
         /**
-         * Set anew in every onCreate. Invoking it shows an interstitial with this activity as both
-         * context and host; the String is passed straight through to showInterAppsFun.
+         * Set anew in every onCreate and cleared in onDestroy. Invoking it shows an interstitial with
+         * this activity as both context and host; the String is passed straight through to
+         * showInterAppsFun.
          */
         var showInter : ((String) -> Unit)? = null
     }
@@ -178,6 +179,11 @@ class KeyboardSplashActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         countDownTimer1?.cancel()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        showInter = null
     }
 
     private fun checkIsDefault(): Boolean {

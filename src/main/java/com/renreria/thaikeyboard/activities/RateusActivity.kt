@@ -77,13 +77,17 @@ class RateusActivity : AppCompatActivity() {
             try {
                 startActivity(goToMarket)
             } catch (e: ActivityNotFoundException) {
-                // This retry uses the same URI without the flags.
-                startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=com.belvitro.keyboard.thai.language.keyboard.app")
+                // This retry uses the same URI without the flags, so it can fail the same way.
+                try {
+                    startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=com.belvitro.keyboard.thai.language.keyboard.app")
+                        )
                     )
-                )
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(this, "No app can open the store page", Toast.LENGTH_SHORT).show()
+                }
             }
         } else {
             Toast.makeText(this, "Thank You For your Feedback", Toast.LENGTH_SHORT).show()
@@ -109,12 +113,16 @@ class RateusActivity : AppCompatActivity() {
                     try {
                         startActivity(goToMarket)
                     } catch (e: ActivityNotFoundException) {
-                        startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse("http://play.google.com/store/apps/details?id=com.belvitro.keyboard.thai.language.keyboard.app")
+                        try {
+                            startActivity(
+                                Intent(
+                                    Intent.ACTION_VIEW,
+                                    Uri.parse("http://play.google.com/store/apps/details?id=com.belvitro.keyboard.thai.language.keyboard.app")
+                                )
                             )
-                        )
+                        } catch (e: ActivityNotFoundException) {
+                            Toast.makeText(this, "No app can open the store page", Toast.LENGTH_SHORT).show()
+                        }
                     }
                 } else {
                     Toast.makeText(this, "Thank You For your Feedback", Toast.LENGTH_SHORT).show()

@@ -147,10 +147,10 @@ class SelectKeyboardActivity : AppCompatActivity() {
 
     /**
      * Runs whenever focus changes, so the states are checked again after returning from system
-     * settings or the picker dialog.
+     * settings or the picker dialog. Once finishing, the dashboard has already been started.
      */
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        manageButtonStates()
+        if (!isFinishing) manageButtonStates()
     }
 
 }

@@ -18,7 +18,8 @@ import com.renreria.thaikeyboard.extensions.beGone
 import com.renreria.thaikeyboard.remoteConfig.RemoteDataConfig
 
 /**
- * Holds the last loaded native ad: the loader sets nativeAdComp, and a click clears it.
+ * Holds the last loaded native ad: the loader sets nativeAdComp, and a click clears it. The ad
+ * held before is destroyed in both cases.
  */
 object NativeAdClass {
     var nativeAdComp: NativeAd? = null
@@ -39,7 +40,10 @@ object NativeAdClass {
                 context,
                 RemoteDataConfig.remoteAdSettings.dashboard_native_id.value
             )
-                .forNativeAd { nativeAd -> nativeAdComp = nativeAd }
+                .forNativeAd { nativeAd ->
+                    nativeAdComp?.destroy()
+                    nativeAdComp = nativeAd
+                }
                 .withAdListener(
                     NativeAdClassLoadNativeAdListener(
                         frameLayout,

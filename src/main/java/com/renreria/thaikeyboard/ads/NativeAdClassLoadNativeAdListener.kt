@@ -20,6 +20,7 @@ class NativeAdClassLoadNativeAdListener(
         super.onAdClicked()
         // A click drops the current ad and, after 1.5 s, loads a fresh one into the same frame,
         // with the shimmer running meanwhile.
+        NativeAdClass.nativeAdComp?.destroy()
         NativeAdClass.nativeAdComp = null
         shimmer.visibility = View.VISIBLE
         shimmer.startShimmer()

@@ -9,6 +9,7 @@ import com.renreria.thaikeyboard.R
 import com.renreria.thaikeyboard.keyboard.ThaiKeyboardService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,7 +37,7 @@ class DashboardScreensTest : AppTest() {
         }
         // One guard for all views: a click within a second of the last one is dropped.
         dashboard.findViewById<View>(R.id.cardTest)!!.performClick()
-        assertNull(shadowOf(dashboard).nextStartedActivity)
+        assertNotEquals(TestKeyboardActivity::class.java.name, shadowOf(dashboard).nextStartedActivity?.component?.className)
         dashboard.onBackPressed()
         assertEquals(ExitScreenActivity::class.java.name, nextStarted(dashboard).component!!.className)
         assertFalse(dashboard.isFinishing)

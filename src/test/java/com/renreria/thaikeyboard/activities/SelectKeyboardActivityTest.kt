@@ -9,6 +9,7 @@ import com.renreria.thaikeyboard.AppTest
 import com.renreria.thaikeyboard.OWN_IME
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -40,5 +41,8 @@ class SelectKeyboardActivityTest : AppTest() {
         setup.onWindowFocusChanged(true)
         assertEquals(DashboardActivity::class.java.name, nextStarted(setup).component!!.className)
         assertTrue(setup.isFinishing)
+        // The finishing window then loses focus: the dashboard is not opened a second time.
+        setup.onWindowFocusChanged(false)
+        assertNotEquals(DashboardActivity::class.java.name, shadowOf(setup).nextStartedActivity?.component?.className)
     }
 }

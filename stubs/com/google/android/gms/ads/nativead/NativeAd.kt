@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 
-class NativeAd internal constructor(val headline: String?, private val onClick: () -> Unit) {
+class NativeAd internal constructor(val headline: String?, private var onClick: () -> Unit) {
     val body: String? = null
     val callToAction: String? = null
     val icon: Image? = null
@@ -19,6 +19,11 @@ class NativeAd internal constructor(val headline: String?, private val onClick: 
     class Image(val drawable: Drawable)
 
     internal fun click() = onClick()
+
+    /** Lets go of the ad's listener: a destroyed ad reports no more clicks. */
+    fun destroy() {
+        onClick = {}
+    }
 }
 
 class MediaView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs)
