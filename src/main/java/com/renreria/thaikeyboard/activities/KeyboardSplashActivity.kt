@@ -35,7 +35,7 @@ class KeyboardSplashActivity : AppCompatActivity() {
     }
 
     lateinit var binding: ActivitySplashBinding
-    var countDownTimer1: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
     var millisUntilFinished: Long = 0
 
     private var remoteConfig: RemoteDataConfig? = null
@@ -142,9 +142,9 @@ class KeyboardSplashActivity : AppCompatActivity() {
         val totalTimeInMillis: Long = 7500
         // Starts a fresh 7500 ms countdown on each onResume, ticking about every 100 ms. onPause
         // cancels it, so leaving the screen restarts the full wait.
-        countDownTimer1 = object : CountDownTimer(totalTimeInMillis, 100) {
-            override fun onTick(l: Long) {
-                millisUntilFinished = l
+        countDownTimer = object : CountDownTimer(totalTimeInMillis, 100) {
+            override fun onTick(millisLeft: Long) {
+                millisUntilFinished = millisLeft
                 // Integer division means the label texts are set on every tick within that second.
                 // For example, 4999 to 4000 ms left gives 4.
                 val remainingSeconds = millisUntilFinished / 1000
@@ -156,7 +156,7 @@ class KeyboardSplashActivity : AppCompatActivity() {
                     binding.loading.text = "Managing..."
                 }
                 // Elapsed percentage: with 3750 ms left, (7500 - 3750) * 100 / 7500 = 50.
-                val progress = ((totalTimeInMillis - l) * 100 / (totalTimeInMillis)).toInt()
+                val progress = ((totalTimeInMillis - millisLeft) * 100 / (totalTimeInMillis)).toInt()
                 binding.progressBar.setProgress(progress)
             }
 
@@ -178,7 +178,7 @@ class KeyboardSplashActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        countDownTimer1?.cancel()
+        countDownTimer?.cancel()
     }
 
     override fun onDestroy() {
