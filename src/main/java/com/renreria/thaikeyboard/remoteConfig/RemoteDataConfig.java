@@ -8,6 +8,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonParseException;
+import com.google.gson.Strictness;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -52,49 +53,39 @@ public final class RemoteDataConfig {
 
         FirebaseRemoteConfig remoteConfig = this.remoteConfig;
         if (remoteConfig != null) {
-            Gson gson1 = new Gson();
+            Gson gson = new Gson();
             // Same arguments as the static field, so the stored default matches the in-app
             // default.
             RemoteAdSettings remoteAdConfig = new RemoteAdSettings();
             StringWriter stringWriter = new StringWriter();
             try {
                 // Gson's own writer settings (formatting, HTML safety).
-                JsonWriter jsonWriter = gson1.newJsonWriter(stringWriter);
-                jsonWriter.setStrictness(com.google.gson.Strictness.LENIENT);
+                JsonWriter jsonWriter = gson.newJsonWriter(stringWriter);
+                jsonWriter.setStrictness(Strictness.LENIENT);
                 // Null fields are left out, so the default JSON lists only non-null values.
                 jsonWriter.setSerializeNulls(false);
-                gson1.toJson(remoteAdConfig, RemoteAdSettings.class, jsonWriter);
+                gson.toJson(remoteAdConfig, RemoteAdSettings.class, jsonWriter);
             } catch (IOException e) {
                 // Rethrown unchecked, so getInstance declares no checked exception.
                 throw new JsonIOException(e);
             }
             String defaultAdConfig = stringWriter.toString();
 
-
-            String defaultValue = defaultAdConfig;
-
             // One default, under the key "thai_simple_keyboard", holding the whole settings JSON
             // as a string.
-            Pair[] pairs = new Pair[]{
-                    new Pair("thai_simple_keyboard", defaultValue)
+            Pair<String, Object>[] pairs = new Pair[]{
+                    new Pair<>("thai_simple_keyboard", defaultAdConfig)
             };
             HashMap<String, Object> defaults = new HashMap<>();
 
-            Iterable entries = MapsKt.mapOf(pairs).entrySet();
-
-            Map.Entry entry;
-            for (Object o : entries) {
-                entry = (Map.Entry) o;
-
-
+            for (Map.Entry<String, Object> entry : MapsKt.mapOf(pairs).entrySet()) {
                 Object value = entry.getValue();
                 // Byte arrays are decoded with the platform charset; other values are stored as
                 // their toString.
                 if (value instanceof byte[]) {
-                    defaults.put((String) entry.getKey(), new String((byte[]) value));
+                    defaults.put(entry.getKey(), new String((byte[]) value));
                 } else {
-
-                    defaults.put((String) entry.getKey(), value.toString());
+                    defaults.put(entry.getKey(), value.toString());
                 }
             }
 
