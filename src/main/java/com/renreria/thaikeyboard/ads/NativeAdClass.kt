@@ -68,8 +68,7 @@ object NativeAdClass {
      * the casts and !! below then throw.
      */
     fun populateNativeAdView(nativeAd: NativeAd, adView: NativeAdView) {
-        val mediaView = adView.findViewById<MediaView>(R.id.ad_media_s)
-        adView.mediaView = mediaView
+        adView.mediaView = adView.findViewById<MediaView>(R.id.ad_media_s)
         adView.headlineView = adView.findViewById(R.id.ad_headline_s)
         adView.bodyView = adView.findViewById(R.id.ad_body_s)
         adView.callToActionView = adView.findViewById(R.id.ad_call_to_action_s)

@@ -24,13 +24,10 @@ class NativeAdClassLoadNativeAdListener(
         NativeAdClass.nativeAdComp = null
         shimmer.visibility = View.VISIBLE
         shimmer.startShimmer()
-        if (false.equals(false)) {
-            val activity = context
-            afterDelay(1500L) {
-                NativeAdClass.loadNativeAd(frameLayout, activity, shimmer, { loadListener() },
-                    { failListener() }
-                )
-            }
+        afterDelay(1500L) {
+            NativeAdClass.loadNativeAd(frameLayout, context, shimmer, { loadListener() },
+                { failListener() }
+            )
         }
     }
 
