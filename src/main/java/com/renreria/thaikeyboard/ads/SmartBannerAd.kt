@@ -1,7 +1,6 @@
 package com.renreria.thaikeyboard.ads
 
 import android.app.Activity
-import android.os.Build
 import android.util.DisplayMetrics
 import android.widget.FrameLayout
 import com.google.android.gms.ads.AdRequest
@@ -48,11 +47,7 @@ object SmartBannerAd {
         // failListener runs at once and no banner is kept.
         if (AdId.isNotEmpty() && adValue.equals("on")) {
             bannerAdView = AdView(activity)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                bannerAdView!!.setAdSize(getAdSize(activity, adViewD))
-            } else {
-                bannerAdView!!.setAdSize(getAdSize(activity, adViewD))
-            }
+            bannerAdView!!.setAdSize(getAdSize(activity, adViewD))
 
             // Size and unit id are set before loadAd, which needs both.
             bannerAdView?.setAdUnitId(AdId)
