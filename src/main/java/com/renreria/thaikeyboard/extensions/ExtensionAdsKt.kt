@@ -91,7 +91,7 @@ fun loadSubtypesSortedAddToSubtypesAndRemoveFromAllSubtypes(
 }
 
 var sharedPreferences: SharedPreferences? = null
-fun showSmartBanner(bannerPremium: FrameLayout, activity: Activity) {
+fun showSmartBanner(bannerFrame: FrameLayout, activity: Activity) {
     val smartBannerOn = RemoteDataConfig.remoteAdSettings.smart_banner_on.value
     if (smartBannerOn == "on") {
         if (SmartBannerAd.bannerAdView != null) {
@@ -99,19 +99,18 @@ fun showSmartBanner(bannerPremium: FrameLayout, activity: Activity) {
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT, Gravity.BOTTOM
             )
-            bannerPremium.setBackgroundColor(Color.WHITE)
+            bannerFrame.setBackgroundColor(Color.WHITE)
             // A view can have only one parent, so the shared banner is taken off its previous
             // container before it is added here.
             if (SmartBannerAd.bannerAdView!!.parent != null) {
-               val parent= SmartBannerAd.bannerAdView!!.parent
-                (parent as ViewGroup).removeView(SmartBannerAd.bannerAdView)
+                (SmartBannerAd.bannerAdView!!.parent as ViewGroup).removeView(SmartBannerAd.bannerAdView)
             }
-            bannerPremium.addView(SmartBannerAd.bannerAdView)
+            bannerFrame.addView(SmartBannerAd.bannerAdView)
         } else {
-            bannerPremium.beGone()
+            bannerFrame.beGone()
         }
     } else {
-        bannerPremium.beGone()
+        bannerFrame.beGone()
     }
 }
 
@@ -202,20 +201,20 @@ fun showInterAppsFun(
     activity: Activity,
     context: Context,
     adValue: String,
-    adsOnOff: () -> Unit,
+    nextChange: () -> Unit,
 
     ) {
     if (adValue == "on") { // "on" means the ad is shown
         activity.getSharedPreferences("key", MODE_PRIVATE)
         dialogInitFun(activity)
         fun moveNext() {
-            adsOnOff.invoke()
+            nextChange.invoke()
         }
         afterDelay(1500) {
             context.getSharedPreferences("key", MODE_PRIVATE)
             if (adDialog != null && context is Activity) {
                 // adDialog is dismissed only when context is an Activity that is not finishing.
-                if (!(context as Activity).isFinishing) {
+                if (!context.isFinishing) {
                     adDialog?.dismiss()
                 }
             }
@@ -233,7 +232,7 @@ fun showInterAppsFun(
 
         }
     } else {
-        adsOnOff.invoke()
+        nextChange.invoke()
     }
 }
 
