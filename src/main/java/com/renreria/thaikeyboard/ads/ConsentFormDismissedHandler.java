@@ -7,17 +7,15 @@ public final class ConsentFormDismissedHandler implements  ConsentForm.OnConsent
 
     public final ConsentForm.OnConsentFormDismissedListener delegate;
 
-    public ConsentFormDismissedHandler(ConsentForm.OnConsentFormDismissedListener firebaseDataCollectionDefaultChange) {
-        this.delegate = firebaseDataCollectionDefaultChange ;
+    public ConsentFormDismissedHandler(ConsentForm.OnConsentFormDismissedListener delegate) {
+        this.delegate = delegate;
     }
 
     /**
-     * Calling getClass throws NullPointerException if the delegate is null; its result is unused.
      * The error is passed on as received.
      */
     @Override
     public final void onConsentFormDismissed(FormError error) {
-        delegate.getClass();
         delegate.onConsentFormDismissed(error);
     }
 }
