@@ -97,7 +97,7 @@ class RateusActivity : AppCompatActivity() {
 
     private fun rateFun() {
         binding.rating.onRatingBarChangeListener =
-            RatingBar.OnRatingBarChangeListener { ratingBar, rating, b ->
+            RatingBar.OnRatingBarChangeListener { _, rating, _ ->
                 ratingValue = rating.toDouble()
                 // This fires on every rating change, so the store opens as soon as the stars pass
                 // 4. The Rate button then repeats the same action.
